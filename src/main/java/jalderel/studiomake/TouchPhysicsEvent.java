@@ -6,8 +6,9 @@ import android.view.MotionEvent;
 
 import java.util.ArrayList;
 
-import org.jbox2d.collision.MassData;
+import org.jbox2d.collision.shapes.MassData;
 import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.BodyType;
 import org.jbox2d.dynamics.joints.MouseJointDef;
 
 import jalderel.config.ExValue;
@@ -62,12 +63,13 @@ public class TouchPhysicsEvent {
 				if(mBody!=null){
 					// A static body gets mass PhysicsConst.PHYSICS_MESS so the joint can move it;
 					// mIsStatic makes ACTION_UP set mass and inertia back to 0.
-					if(mBody.isStatic()==true){
+					if(mBody.getType()==BodyType.STATIC){
 						MassData mb;
 						mb=new MassData();
 						mb.center.setZero();
 						mb.mass = PhysicsConst.PHYSICS_MESS;
-						mBody.setMass(mb);
+						mBody.setType(BodyType.DYNAMIC);
+						mBody.setMassData(mb);
 						mIsStatic=true;
 					}
 					
@@ -88,9 +90,9 @@ public class TouchPhysicsEvent {
 			if(b!=null)
 			{
 				MouseJointDef md = new MouseJointDef();
-				md.body1 = world.getGroundBody();
+				md.bodyA = world.getGroundBody();
 				if (b != null) {
-					md.body2 = b;
+					md.bodyB = b;
 					b.getPosition();
 
 					// Touch pixels become world units by dividing by world.RATE.
@@ -109,12 +111,11 @@ public class TouchPhysicsEvent {
 				if(mIsStatic) md.collideConnected = false;
 				
 
-				md.timeStep = 1.0f / 60;
 				
 
 				world.CreateJoint(md);
 				if (b != null)
-					b.wakeUp();
+					b.setAwake(true);
 
 				mMouseDown = true;
 			}
@@ -122,14 +123,14 @@ public class TouchPhysicsEvent {
 			mMouseDown = false;
 			world.destoryJoint();
 			world.destoryClickBody();
-			if(ExValue.LOG_DISP) Log.v(TAG ,"destory : "+mBody.isStatic()+":"+mBody.getMass());
+			if(ExValue.LOG_DISP) Log.v(TAG ,"destory : "+(mBody.getType()==BodyType.STATIC)+":"+mBody.getMass());
 			if(mIsStatic){
 				MassData mb;
 				mb=new MassData();
 				mb.center.setZero();
 				mb.mass = 0;
 				mb.I = 0;
-				mBody.setMass(mb);
+				mBody.setType(BodyType.STATIC);
 			}
 			mBody=null;
 			mIsStatic=false;
