@@ -120,9 +120,8 @@ public class ExString {
 			}
 		}		
 		
-		if(isinsert == false){
-			strList.add(tmp);	
-		}
+		// The last piece is always kept, also when it starts at the last character.
+		strList.add(tmp);
 		
 		
 		return strList;
