@@ -99,7 +99,6 @@ public class ExString {
 		String tmp = "";
 		
 		char ch;
-		boolean isinsert = false;
 		
 		// An empty string yields a single empty piece.
 		for(int i = index;i<str.length();i++)
@@ -110,13 +109,11 @@ public class ExString {
 			
 			if(width >= index){	
 				tmp += str.charAt(i);
-				isinsert = false;
 			}else{				
 				strList.add(tmp);				
 				tmp = "";				
 				tmp+= str.charAt(i);
 				index = bounds.width();
-				isinsert = true;
 			}
 		}		
 		
