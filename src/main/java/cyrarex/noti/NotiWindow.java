@@ -129,7 +129,11 @@ public class NotiWindow extends Activity {
 					if(isInstall == false){
 						Uri uri = Uri.parse(pkgName);
 						Intent it = new Intent(Intent.ACTION_VIEW, uri);
-						startActivity(it);
+						try{
+							startActivity(it);
+						}catch(ActivityNotFoundException e){
+							Log.e("noti_window", e.toString());
+						}
 					}else{
 						try{
 							Intent intent = pkgManager.getLaunchIntentForPackage(pkgName);

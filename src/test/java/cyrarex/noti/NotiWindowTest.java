@@ -79,6 +79,10 @@ public class NotiWindowTest {
 		Intent it = click(R.id.btnInfo);
 		assertEquals(Intent.ACTION_VIEW, it.getAction());
 		assertEquals("market://details?id=" + app.getString(R.string.noti_uri), it.getDataString());
+
+		// With no store app to open the link, the tap still closes the window.
+		shadowOf(app).checkActivities(true);
+		click(R.id.btnInfo);
 	}
 
 	@Test

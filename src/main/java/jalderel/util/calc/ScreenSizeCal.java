@@ -137,8 +137,8 @@ public class ScreenSizeCal {
 	}
 
 	/**
-	 * The navigation bar height is added to the screen height. This method sets downScaleBg but
-	 * reads downScale, which comes from an earlier call (0 on a new instance).
+	 * The navigation bar height is added to the screen height. This method sets downScaleBg and
+	 * sizes the background by it.
 	 */
 	public int[] ScreenToBackgroundSizeOnly(boolean isAbsolute, int navigationBar){
 		
@@ -159,11 +159,11 @@ public class ScreenSizeCal {
 
             if(isAbsolute){
 
-                bgWidth = (int) (BASIC_WIDTH_ABSOULTE*downScale);
+                bgWidth = (int) (BASIC_WIDTH_ABSOULTE*downScaleBg);
 
             }else{
 
-                bgWidth = (int) (BASIC_WIDTH_RELEATIVE*downScale);
+                bgWidth = (int) (BASIC_WIDTH_RELEATIVE*downScaleBg);
             }
 
         }else{//이미지의 x값이 부족한 경우
@@ -179,7 +179,7 @@ public class ScreenSizeCal {
                 downScaleBg = bgWidth*1.0F/BASIC_WIDTH_RELEATIVE*1.0F;
             }
 
-            bgHeight = (int)(BASIC_HEIGHT*downScale);
+            bgHeight = (int)(BASIC_HEIGHT*downScaleBg);
         }
 
         int[] arSize = {bgWidth,bgHeight};

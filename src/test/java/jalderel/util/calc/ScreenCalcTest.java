@@ -39,6 +39,18 @@ public class ScreenCalcTest {
 	}
 
 	@Test
+	public void navigationBarSizesUseTheirOwnScaleOnANewInstance() {
+		ScreenSizeCal cal = new ScreenSizeCal(720, 1200);
+		assertArrayEquals(new int[] {1600, 1280}, cal.ScreenToBackgroundSizeOnly(true, 80));
+		assertEquals(1f, cal.getDownScaleBg(), 0.001f);
+
+		cal = new ScreenSizeCal(1000, 1200);
+		assertArrayEquals(new int[] {1000, 1600}, cal.ScreenToBackgroundSizeOnly(false, 80));
+		assertEquals(1.25f, cal.getDownScaleBg(), 0.001f);
+		assertEquals(0.8f, cal.getResizeScale(), 0.001f);
+	}
+
+	@Test
 	public void heightAndWidthFixedScales() {
 		ScreenSizeCal cal = new ScreenSizeCal(400, 640);
 		assertArrayEquals(new int[] {800, 640}, cal.ScreenToBackgroundSiz(true));
