@@ -125,11 +125,7 @@ public class TouchPhysicsEvent {
 			world.destoryClickBody();
 			if(ExValue.LOG_DISP) Log.v(TAG ,"destory : "+(mBody.getType()==BodyType.STATIC)+":"+mBody.getMass());
 			if(mIsStatic){
-				MassData mb;
-				mb=new MassData();
-				mb.center.setZero();
-				mb.mass = 0;
-				mb.I = 0;
+				// Making the body static again sets its mass and inertia back to 0.
 				mBody.setType(BodyType.STATIC);
 			}
 			mBody=null;
