@@ -68,34 +68,34 @@ public class NotiWindow extends Activity {
 		int test = nInfo * nWallpaper;
 
 		//NotiWindow를 불러와서 각 하위 View(버튼)들을 닫아서 제거시켜버린다.
-		LinearLayout mNotiLayout = (LinearLayout)findViewById(R.id.notiWindow);
+		LinearLayout mNotiLayout = findViewById(R.id.notiWindow);
 
 		if(test == 0){
 			//test의 결과값이 0이면 Info와 Wallpaper 문자열 중 하나 이상이 비어 있는 경우이다
 			//이때는 두 버튼이 함께 있는 bottomLayout을 제거한다.
-			LinearLayout bottom = (LinearLayout)findViewById(R.id.bottomLayout);
+			LinearLayout bottom = findViewById(R.id.bottomLayout);
 			mNotiLayout.removeViewInLayout(bottom);
 			if(nInfo==0 && nWallpaper==0){
 				//둘다 0인 경우는 UI에서 버튼교체 LinearLayout까지 제거시켜버린다.
-				LinearLayout bottomInfo = (LinearLayout)findViewById(R.id.bottomInfoLayout);
-				LinearLayout bottomWallpaper = (LinearLayout)findViewById(R.id.bottomWallpaperLayout);
+				LinearLayout bottomInfo = findViewById(R.id.bottomInfoLayout);
+				LinearLayout bottomWallpaper = findViewById(R.id.bottomWallpaperLayout);
 				mNotiLayout.removeViewInLayout(bottomInfo);
 				mNotiLayout.removeViewInLayout(bottomWallpaper);
 			}else if(nInfo > 0){
-				LinearLayout bottomWallpaper = (LinearLayout)findViewById(R.id.bottomWallpaperLayout);
+				LinearLayout bottomWallpaper = findViewById(R.id.bottomWallpaperLayout);
 				mNotiLayout.removeViewInLayout(bottomWallpaper);
 
 				createNotiButton();
 			}else{
-				LinearLayout bottomInfo = (LinearLayout)findViewById(R.id.bottomInfoLayout);
+				LinearLayout bottomInfo = findViewById(R.id.bottomInfoLayout);
 				mNotiLayout.removeViewInLayout(bottomInfo);
 
 				createWallpaperButton();
 			}
 		}else{
 			//양쪽 버튼을 생성한다.
-			LinearLayout bottomInfo = (LinearLayout)findViewById(R.id.bottomInfoLayout);
-			LinearLayout bottomWallpaper = (LinearLayout)findViewById(R.id.bottomWallpaperLayout);
+			LinearLayout bottomInfo = findViewById(R.id.bottomInfoLayout);
+			LinearLayout bottomWallpaper = findViewById(R.id.bottomWallpaperLayout);
 			mNotiLayout.removeViewInLayout(bottomInfo);
 			mNotiLayout.removeViewInLayout(bottomWallpaper);
 
@@ -110,7 +110,7 @@ public class NotiWindow extends Activity {
 	 * @details	사용자에게 보여질 Info 버튼을 작업해 놓는다.
 	*/
 	private void createNotiButton(){
-		Button InfoBtn = (Button)findViewById(R.id.btnInfo);
+		Button InfoBtn = findViewById(R.id.btnInfo);
 		InfoBtn.setOnClickListener(
 			new Button.OnClickListener(){
 				public void onClick(View v){
@@ -156,7 +156,7 @@ public class NotiWindow extends Activity {
 	 * @details	누르면 라이브 배경화면 선택 화면을 띄운다.
 	*/
 	private void createWallpaperButton(){
-		Button WallpaperBtn = (Button)findViewById(R.id.btnChoose);
+		Button WallpaperBtn = findViewById(R.id.btnChoose);
 		WallpaperBtn.setOnClickListener(
 			new Button.OnClickListener(){
 				public void onClick(View v){
@@ -176,7 +176,7 @@ public class NotiWindow extends Activity {
 	 * @details	사용하지 않음
 	*/
 	private void createSingleButton(Boolean isInfo){
-		LinearLayout linear = (LinearLayout)findViewById(R.id.bottomLayout);
+		LinearLayout linear = findViewById(R.id.bottomLayout);
 		Button btn = new Button(this);
 		btn.setWidth(LinearLayout.LayoutParams.WRAP_CONTENT);
 		btn.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
