@@ -155,7 +155,7 @@ public class ScreenSizeCal {
         if(cpPercentX >= cpPercentY) //이미지의 y값이 부족한 경우
         {
             resizeScale = cpPercentY;
-            downScaleBg = (float) (bgHeight*1.0F/(BASIC_HEIGHT*1.0F));
+            downScaleBg = bgHeight*1.0F/(BASIC_HEIGHT*1.0F);
 
             if(isAbsolute){
 
@@ -208,7 +208,7 @@ public class ScreenSizeCal {
     	if(cpPercentX >= cpPercentY) //이미지의 y값이 부족한 경우
     	{
 	    	resizeScale = cpPercentY;
-    		downScale = (float) (bgHeight*1.0F/(BASIC_HEIGHT*1.0F));
+    		downScale = bgHeight*1.0F/(BASIC_HEIGHT*1.0F);
     		
     		if(isAbsolute){
     			
