@@ -58,8 +58,8 @@ public class PhysicalSensor implements SensorEventListener {
 
 		// At SDK 8 or below the rotation is ignored and the axes always use the ROTATION_0
 		// mapping.
-		int mag=Integer.parseInt(Build.VERSION.SDK);
-		if(mag<=8)
+		int sdkVersion=Integer.parseInt(Build.VERSION.SDK);
+		if(sdkVersion<=Build.VERSION_CODES.FROYO)
 		{
 				mSensorX = -x;
 				mSensorY = y;		
@@ -72,7 +72,7 @@ public class PhysicalSensor implements SensorEventListener {
 				rotation= mDisplay.getRotation(); 
 			// From ExValue.HONEYCOM up, each of the four rotations has its own mapping, e.g. at
 			// ROTATION_90 x=2, y=5 gives gravity (5, 2).
-			if(mag>=ExValue.HONEYCOM)
+			if(sdkVersion>=ExValue.HONEYCOM)
 			{
 
 				if(rotation == Surface.ROTATION_0)
